@@ -1,0 +1,27 @@
+// Stand-in for Bukkit's ServerCommandEvent, not the real API: the console typed a command.
+package org.bukkit.event.server;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.Event;
+
+public class ServerCommandEvent extends Event
+{
+	private final CommandSender sender;
+	private final String command;
+
+	public ServerCommandEvent(CommandSender sender, String command)
+	{
+		this.sender = sender;
+		this.command = command;
+	}
+
+	public CommandSender getSender()
+	{
+		return sender;
+	}
+
+	public String getCommand()
+	{
+		return command;
+	}
+}
