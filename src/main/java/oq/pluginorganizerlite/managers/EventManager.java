@@ -21,8 +21,7 @@ public class EventManager implements Listener{
 	
 	@EventHandler
 	public void playerCommandPreprocessEvent(PlayerCommandPreprocessEvent e){
-		String[] array = new String[]{"/pl","/plugins"};
-		List<String> validPluginCommands = Arrays.asList(array);
+		List<String> validPluginCommands = Arrays.asList("/pl","/plugins");
 		if (validPluginCommands.contains(e.getMessage().toLowerCase()))
 		{
 			if (!e.getPlayer().hasPermission("pluginorganizer.view"))
@@ -46,8 +45,7 @@ public class EventManager implements Listener{
 	@EventHandler
 	public void serverCommandEvent(ServerCommandEvent e){
 		
-		String[] array = new String[]{"pl","plugins"};
-		List<String> validPluginCommands = Arrays.asList(array);
+		List<String> validPluginCommands = Arrays.asList("pl","plugins");
 		if (validPluginCommands.contains(e.getCommand().toLowerCase()))
 		{
 			e.setCancelled(true);
