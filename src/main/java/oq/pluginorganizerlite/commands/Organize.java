@@ -20,8 +20,7 @@ public class Organize extends PluginCommand {
 		this.name = "organize";
 		this.usage = "/organize (group) (plugin1) (plugin2)...";
 		this.correctArgs = 2;
-		String[] aliasInit = {"organise"};
-		this.aliases = new HashSet<>(Arrays.asList(aliasInit));
+		this.aliases = new HashSet<>(Arrays.asList("organise"));
 	}
 
 	@Override

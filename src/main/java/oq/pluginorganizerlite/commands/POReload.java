@@ -16,8 +16,7 @@ public class POReload extends PluginCommand {
 		this.name = "poreload";
 		this.usage = "/poreload";
 		this.correctArgs = 0;
-		String[] aliasInit = {"porl"};
-		this.aliases = new HashSet<>(Arrays.asList(aliasInit));
+		this.aliases = new HashSet<>(Arrays.asList("porl"));
 	}//POReload
 
 	@Override
